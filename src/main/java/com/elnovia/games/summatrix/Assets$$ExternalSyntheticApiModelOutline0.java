@@ -6,6 +6,7 @@ import android.view.ViewOutlineProvider;
 import android.view.ViewStructure;
 import android.view.WindowInsets;
 import android.view.autofill.AutofillId;
+import android.widget.FrameLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -14,7 +15,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.navigation.NavigationBarItemView;
 import com.google.android.material.search.SearchBar;
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.transition.platform.MaterialContainerTransform;
 
@@ -38,9 +38,10 @@ public final class Assets$$ExternalSyntheticApiModelOutline0 {
     }
 
     /**
-     * getRootWindowInsets needs API 23.
+     * getRootWindowInsets needs API 23. Material keeps SnackbarBaseLayout protected, so a snackbar's
+     * layout comes in as the FrameLayout it extends.
      */
-    public static WindowInsets getSnackbarRootWindowInsets(BaseTransientBottomBar.SnackbarBaseLayout snackbarBaseLayout) {
+    public static WindowInsets getSnackbarRootWindowInsets(FrameLayout snackbarBaseLayout) {
         return snackbarBaseLayout.getRootWindowInsets();
     }
 

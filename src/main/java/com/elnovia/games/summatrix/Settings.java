@@ -55,6 +55,8 @@ public class Settings {
                     currentUserLevel = 0;
             }
         }
+        // The mode played follows the stored level.
+        currentGameMode = currentUserLevel;
     }
 
     /**

@@ -5,6 +5,8 @@ import com.elnovia.games.framework.gl.TextureRegion;
 import com.elnovia.games.summatrix.gameobjects.IntegerBoard;
 import com.elnovia.games.summatrix.gameobjects.RoundClock;
 import com.elnovia.games.summatrix.levels.LevelEasy_Time;
+import com.elnovia.games.summatrix.levels.LevelHard_Time;
+import com.elnovia.games.summatrix.levels.LevelMedium_Time;
 import com.elnovia.games.summatrix.levels.WorldLevel;
 
 import java.util.Random;
@@ -87,6 +89,12 @@ public class World {
             switch (Settings.currentGameMode) {
                 case 0:
                     levels[levelIndex] = new LevelEasy_Time(this);
+                    break;
+                case 1:
+                    levels[levelIndex] = new LevelMedium_Time(this);
+                    break;
+                case 2:
+                    levels[levelIndex] = new LevelHard_Time(this);
                     break;
             }
         }

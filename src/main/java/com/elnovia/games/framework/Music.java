@@ -1,0 +1,7 @@
+package com.elnovia.games.framework;
+
+public interface Music {
+    void play();
+
+    void pause();
+}

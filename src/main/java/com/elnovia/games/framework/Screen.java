@@ -1,0 +1,24 @@
+package com.elnovia.games.framework;
+
+/**
+ * One screen of the game. update and present run once a frame with the seconds since the last one.
+ */
+public abstract class Screen {
+    protected final Game game;
+
+    public Screen(Game game) {
+        this.game = game;
+    }
+
+    public abstract void update(float deltaTime);
+
+    public abstract void present(float deltaTime);
+
+    public abstract void pause();
+
+    public abstract void resume();
+
+    public abstract void dispose();
+
+    public abstract void resumeAfterSplash();
+}
