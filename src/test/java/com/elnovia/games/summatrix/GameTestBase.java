@@ -29,10 +29,15 @@ public abstract class GameTestBase {
     protected ActivityController<SumMatrixGame> controller;
     protected SumMatrixGame game;
 
-    protected void launch() {
+    /** Starts the activity and creates its surface, which shows the splash. */
+    protected void createGame() {
         controller = Robolectric.buildActivity(SumMatrixGame.class).setup();
         game = controller.get();
         game.onSurfaceCreated(gl, null);
+    }
+
+    protected void launch() {
+        createGame();
         runUntil(MainMenuScreen.class);
     }
 

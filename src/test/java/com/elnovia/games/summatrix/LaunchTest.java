@@ -13,9 +13,7 @@ import java.util.List;
 public class LaunchTest extends GameTestBase {
     @Test
     public void splashLoadsEverythingStepsItsBarAndShowsTheMenu() throws InterruptedException {
-        controller = org.robolectric.Robolectric.buildActivity(SumMatrixGame.class).setup();
-        game = controller.get();
-        game.onSurfaceCreated(gl, null);
+        createGame();
         SplashScreen splash = (SplashScreen) game.getCurrentScreen();
         List<Integer> bar = new ArrayList<>();
         for (int i = 0; i < 200 && game.getCurrentScreen() == splash; i++) {
