@@ -817,6 +817,7 @@ public class GameScreen extends GLScreen {
 	public void pause () {	
 		// Only a running game is paused. Ready and game-over screens stay as they are.
 		if(state == GAME_RUNNING) {
+			world.levels[world.levelIndex].pauseBackground();
 			state = GAME_PAUSED;
 			// world paused
 			world.state = 3;

@@ -119,6 +119,7 @@ public class MainMenuScreen extends GLScreen {
                 howtoplay = false;
                 sound = false;
                 share = false;
+                help = false;
 
                 if (OverlapTester.pointInRectangle(playBounds, touchPoint)) {
                     play = true;

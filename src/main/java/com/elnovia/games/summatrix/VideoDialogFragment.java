@@ -58,7 +58,7 @@ public class VideoDialogFragment extends DialogFragment {
         videoView = view.findViewById(R.id.videoView);
 
         // The android.resource scheme resolves the trailing number as a resource of this package.
-        final Uri videoUri = Uri.parse("android.resource://" + glGame.getPackageName() + "/2131689472");
+        final Uri videoUri = Uri.parse("android.resource://" + glGame.getPackageName() + "/" + R.raw.howtoplay);
 
         videoView.setVideoURI(videoUri);
 

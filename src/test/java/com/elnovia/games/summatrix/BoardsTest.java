@@ -57,6 +57,10 @@ public class BoardsTest {
         board.disable();
         touch(0);
         assertArrayEquals(new int[0], path());
+
+        IntegerBoard tall = new IntegerBoard(4, 4, 0, 8, 4, 8);
+        tall.touchBoard(0.5f, 3, true);
+        assertArrayEquals(new int[]{8}, Arrays.copyOf(tall.path, tall.currentPathIndex));
     }
 
     @Test

@@ -49,9 +49,8 @@ public class MenuTest extends GameTestBase {
         tap(160, 203);
         DialogFragment video = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("VideoDialogFragment");
         VideoView view = video.requireView().findViewById(R.id.videoView);
-        assertTrue(shadowOf(view).getVideoURIString().endsWith("/2131689472"));
-        assertEquals(R.raw.howtoplay, 2131689472);
-        assertEquals("howtoplay", game.getResources().getResourceEntryName(2131689472));
+        String uri = shadowOf(view).getVideoURIString();
+        assertEquals("howtoplay", game.getResources().getResourceEntryName(Integer.parseInt(uri.substring(uri.lastIndexOf('/') + 1))));
 
         shadowOf(view).getOnCompletionListener().onCompletion(null);
         ShadowLooper.idleMainLooper();

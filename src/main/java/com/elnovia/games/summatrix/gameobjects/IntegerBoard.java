@@ -165,7 +165,7 @@ public class IntegerBoard extends GameObject {
         float radius = (bounds.width / board[0].length) / 2;
         // Only touches inside the circle inscribed in the cell are taken. Touches near corners and
         // edges leave the path unchanged.
-        circle.center.set(position.x + col * squareWidth + radius, position.y - row * squareWidth - radius);
+        circle.center.set(position.x + col * squareWidth + radius, position.y - row * squareHeight - squareHeight / 2);
         circle.radius = radius;
         if (!OverlapTester.pointInCircle(circle, x, y)) {
             return;
