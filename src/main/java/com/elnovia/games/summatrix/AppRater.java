@@ -15,7 +15,7 @@ public class AppRater {
     private final static int LAUNCHES_UNTIL_PROMPT = 4; // Min number of launches
 
     public static void appLaunched(Context mContext) {
-        SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
  
         // Increment launch counter

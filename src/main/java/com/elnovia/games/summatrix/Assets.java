@@ -151,7 +151,7 @@ public class Assets
             if (vibrator.hasVibrator()) {
                 // VibrationEffect exists only from API 26, so older devices use the plain duration
                 // overload.
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     vibrator.vibrate(milliseconds);
@@ -178,7 +178,7 @@ public class Assets
         loadMenuPuzzleSumAtlas(game);
         // VibratorManager exists only from API 31, so earlier versions get the vibrator service
         // directly.
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             vibrator = ((VibratorManager) game.getSystemService(Context.VIBRATOR_MANAGER_SERVICE)).getDefaultVibrator();
         } else {
             vibrator = (Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE);

@@ -1,5 +1,6 @@
 package com.elnovia.games.summatrix;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.elnovia.games.framework.Input;
@@ -21,8 +22,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class GameScreen extends GLScreen {
 	/**
-	 * Screen states. world.state uses its own codes: 0 running, 1 level complete, 2 game over, 3
-	 * paused.
+	 * Screen states. world.state uses World's own WORLD_STATE_ codes.
 	 */
 	static final int GAME_READY = 0;
 	static final int GAME_RUNNING = 1;
@@ -104,7 +104,7 @@ public class GameScreen extends GLScreen {
 		sb = new StringBuilder();
 		state = GAME_READY;
 		// The GUI camera uses fixed 320x480 coordinates, which all bounds below are given in.
-		guiCam = new Camera2D(glGraphics, 320, 480);
+		guiCam = new Camera2D(glGraphics, Settings.CAMERA_WIDTH, Settings.CAMERA_HEIGHT);
 		batcher = SumMatrixGame.SPRITE_BATCHER;
 		worldListener = new World.WorldListener() {
 			@Override
@@ -260,8 +260,7 @@ public class GameScreen extends GLScreen {
 					Assets.playSound(Assets.clickSound);
 					Assets.pauseSound(Assets.pillSound);
 					state = GAME_RUNNING;
-					// world running
-					world.state = 0;
+					world.state = World.WORLD_STATE_RUNNING;
 				}
 				readyStart = false;
 			}	
@@ -280,8 +279,7 @@ public class GameScreen extends GLScreen {
 					Assets.playSound(Assets.standbySound);
 					world.levels[world.levelIndex].pauseBackground();
 					state = GAME_PAUSED;
-					// world paused
-					world.state = 3;
+					world.state = World.WORLD_STATE_PAUSED;
 					return;
 				}
 			}
@@ -306,13 +304,13 @@ public class GameScreen extends GLScreen {
 						// 10x15 board units, so x is scaled by 10/320 and y by 15/480. For
 						// example, a touch at (160, 240) maps to (5, 7.5).
 						if(OverlapTester.pointInRectangle(world.intBoard.bounds,
-								(touchPoint.x / 320) * 10, (touchPoint.y / 480) * 15 )) {
+								(touchPoint.x / Settings.CAMERA_WIDTH) * World.WORLD_WIDTH, (touchPoint.y / Settings.CAMERA_HEIGHT) * World.WORLD_HEIGHT )) {
 							
 							// A new path can only start when none is in progress, which is when
 							// currentPathIndex is 0.
 							if(world.intBoard != null && world.intBoard.currentPathIndex == 0) {
 								
-								world.intBoard.touchBoard((touchPoint.x / 320) * 10, (touchPoint.y / 480) * 15,
+								world.intBoard.touchBoard((touchPoint.x / Settings.CAMERA_WIDTH) * World.WORLD_WIDTH, (touchPoint.y / Settings.CAMERA_HEIGHT) * World.WORLD_HEIGHT,
 										false);
 								
 								// The tone and the cell count update only when touchBoard actually
@@ -335,7 +333,7 @@ public class GameScreen extends GLScreen {
 					// Dragging off the board ends the path and scores it, the same as lifting the
 					// finger, but with drag set to true.
 					if (!OverlapTester.pointInRectangle(world.intBoard.bounds,
-							(touchPoint.x / 320) * 10, (touchPoint.y / 480) * 15 )){
+							(touchPoint.x / Settings.CAMERA_WIDTH) * World.WORLD_WIDTH, (touchPoint.y / Settings.CAMERA_HEIGHT) * World.WORLD_HEIGHT )){
 						checkResult(true);
 					}
 					
@@ -343,7 +341,7 @@ public class GameScreen extends GLScreen {
 						// The index is saved before the touch so the next lines can tell whether
 						// this drag added a cell.
 						int currentPathIndex = world.intBoard.currentPathIndex;
-						world.intBoard.touchBoard((touchPoint.x / 320) * 10, (touchPoint.y / 480) * 15,
+						world.intBoard.touchBoard((touchPoint.x / Settings.CAMERA_WIDTH) * World.WORLD_WIDTH, (touchPoint.y / Settings.CAMERA_HEIGHT) * World.WORLD_HEIGHT,
 								true);
 						
 						if(world.intBoard.crossedPath) {
@@ -378,8 +376,7 @@ public class GameScreen extends GLScreen {
 						Assets.playSound(Assets.standbySound);
 						world.levels[world.levelIndex].pauseBackground();
 						state = GAME_PAUSED;
-						// world paused
-						world.state = 3;
+						world.state = World.WORLD_STATE_PAUSED;
 					}  
 
 					else checkResult(false);
@@ -395,19 +392,18 @@ public class GameScreen extends GLScreen {
 		// Update game based on world state
 		
 		// level complete
-		if(world.state == 1) {
+		if(world.state == World.WORLD_STATE_NEXT_LEVEL) {
 			state = GAME_LEVEL_END;
 		}
 
 		// game over
-		if(world.state == 2) {
+		if(world.state == World.WORLD_STATE_GAME_OVER) {
 			// On game over, the best score is stored under "highscore" only when it is beaten.
 			// apply() writes it in the background.
 			Settings.currentScore = world.lastScore;
 			world.levels[world.levelIndex].pauseBackground();
 
-			// Mode 0 is Context.MODE_PRIVATE.
-			SharedPreferences preferences = glGame.getSharedPreferences(SumMatrixGame.APP_PACKAGE_NAME, 0);
+			SharedPreferences preferences = glGame.getSharedPreferences(SumMatrixGame.APP_PACKAGE_NAME, Context.MODE_PRIVATE);
 			int bestScore = preferences.getInt("highscore", 0 );					
 
 			if(bestScore < Settings.currentScore) {
@@ -518,8 +514,7 @@ public class GameScreen extends GLScreen {
 					Assets.playSound(Assets.clickSound);
 					world.levels[world.levelIndex].playBackground();
 					state = GAME_RUNNING;
-					// world running
-					world.state = 0;
+					world.state = World.WORLD_STATE_RUNNING;
 					return;					
 				}
 			}
@@ -552,8 +547,7 @@ public class GameScreen extends GLScreen {
 					Assets.playSound(Assets.clickSound);		
 					world.levels[world.levelIndex].playBackground();
 					state = GAME_RUNNING;
-					// world running
-					world.state = 0;
+					world.state = World.WORLD_STATE_RUNNING;
 				}
 				
 				if(quit && OverlapTester.pointInRectangle(quitBounds, touchPoint)) {
@@ -580,8 +574,7 @@ public class GameScreen extends GLScreen {
 					Assets.playSound(Assets.clickSound);
 					world.levels[world.levelIndex].playBackground();
 					state = GAME_RUNNING;
-					// world running
-					world.state = 0;
+					world.state = World.WORLD_STATE_RUNNING;
 				}
 				pause = false;
 				resume = false;
@@ -819,8 +812,7 @@ public class GameScreen extends GLScreen {
 		if(state == GAME_RUNNING) {
 			world.levels[world.levelIndex].pauseBackground();
 			state = GAME_PAUSED;
-			// world paused
-			world.state = 3;
+			world.state = World.WORLD_STATE_PAUSED;
 		}
 	}
 

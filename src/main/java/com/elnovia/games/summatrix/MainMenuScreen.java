@@ -57,7 +57,7 @@ public class MainMenuScreen extends GLScreen {
         super(glGame);
         this.glGame = glGame;
         reset();
-        guiCam = new Camera2D(glGraphics, 320, 480);
+        guiCam = new Camera2D(glGraphics, Settings.CAMERA_WIDTH, Settings.CAMERA_HEIGHT);
         batcher = glGame.SPRITE_BATCHER;
 
         // Icon hit boxes have lower-left x values of -78 + 106 = 28, 134 and 240, and lower-left y
@@ -99,7 +99,7 @@ public class MainMenuScreen extends GLScreen {
             Input.KeyEvent keyEvent = keyEvents.get(i);
 
             // back key released
-            if (keyEvent.type == 1 && keyEvent.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+            if (keyEvent.type == Input.KeyEvent.KEY_UP && keyEvent.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
                 ((GLGame)game).finish();
             }
         }
@@ -110,7 +110,7 @@ public class MainMenuScreen extends GLScreen {
             Input.TouchEvent event = touchEvents.get(i);
 
             // touch down
-            if (event.type == 0) {
+            if (event.type == Input.TouchEvent.TOUCH_DOWN) {
                 // On touch down, pressed flags are cleared and at most one is set. The first
                 // matching rectangle wins, and continue stops checking the rest.
                 touchPoint.set(event.x, event.y);
@@ -144,7 +144,7 @@ public class MainMenuScreen extends GLScreen {
 
             }
             // touch up
-            if (event.type == 1) {
+            if (event.type == Input.TouchEvent.TOUCH_UP) {
 
 
                 touchPoint.set(event.x, event.y);

@@ -39,7 +39,7 @@ public class SplashScreen extends GLScreen {
     public SplashScreen(SumMatrixGame glGame) {
         super(glGame);
         this.glGame = glGame;
-        guiCam = new Camera2D(glGraphics, 320, 480);
+        guiCam = new Camera2D(glGraphics, Settings.CAMERA_WIDTH, Settings.CAMERA_HEIGHT);
         batcher = new SpriteBatcher(this.glGame.getGLGraphics(), 10);
         touchPoint = new Vector2();
         stateTime = 0;

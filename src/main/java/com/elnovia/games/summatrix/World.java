@@ -59,7 +59,7 @@ public class World {
         levels = new WorldLevel[3];
 
         Settings.currentScore = -1;
-        state = 0;
+        state = WORLD_STATE_RUNNING;
 
         roundClock = new RoundClock(1.25f, 14, 60, 0);
 

@@ -200,9 +200,9 @@ public class WorldRenderer {
         Assets.courierNewFont.drawC(world.levels[world.levelIndex].getCurrentItem(), 8.2f, 13.45f);
         Assets.courierNewFont.end();
 
-        // State 2 is WORLD_STATE_GAME_OVER. Levels are shown 1-based and right-aligned 0.1 units
+        // Levels are shown 1-based and right-aligned 0.1 units
         // from the right edge.
-        if (world.state != 2) {
+        if (world.state != World.WORLD_STATE_GAME_OVER) {
             Assets.courierNewFont.begin();
             Assets.courierNewFont.setScale(0.010625f);
 
@@ -215,7 +215,7 @@ public class WorldRenderer {
     }
 
     private void renderScore() {
-        if (world.state == 2) return;
+        if (world.state == World.WORLD_STATE_GAME_OVER) return;
 
         Assets.courierNewFont.begin();
         Assets.courierNewFont.setScale(0.010625f);
