@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import com.elnovia.games.framework.Input;
 import com.elnovia.games.framework.gl.Camera2D;
 import com.elnovia.games.framework.gl.SpriteBatcher;
-import com.elnovia.games.framework.impl.GLGame;
 import com.elnovia.games.framework.impl.GLScreen;
 import com.elnovia.games.framework.math.OverlapTester;
 import com.elnovia.games.framework.math.Rectangle;
@@ -58,7 +57,7 @@ public class MainMenuScreen extends GLScreen {
         this.glGame = glGame;
         reset();
         guiCam = new Camera2D(glGraphics, Settings.CAMERA_WIDTH, Settings.CAMERA_HEIGHT);
-        batcher = glGame.SPRITE_BATCHER;
+        batcher = SumMatrixGame.SPRITE_BATCHER;
 
         // Icon hit boxes have lower-left x values of -78 + 106 = 28, 134 and 240, and lower-left y
         // 120 - 21 = 99. Their centres match the sprites drawn at iconsStartY in present().
@@ -77,7 +76,7 @@ public class MainMenuScreen extends GLScreen {
     public MainMenuScreen reset() {
         playLabel = glGame.getResources().getString(R.string.play);
         howtoplayLabel = glGame.getResources().getString(R.string.howtoplay);
-        SharedPreferences prefs = glGame.getSharedPreferences(glGame.APP_PACKAGE_NAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = glGame.getSharedPreferences(SumMatrixGame.APP_PACKAGE_NAME, Context.MODE_PRIVATE);
         scoreLabel = glGame.getResources().getString(R.string.score)+prefs.getInt("highscore",0);
         return this;
     }
@@ -100,7 +99,7 @@ public class MainMenuScreen extends GLScreen {
 
             // back key released
             if (keyEvent.type == Input.KeyEvent.KEY_UP && keyEvent.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
-                ((GLGame)game).finish();
+                glGame.finish();
             }
         }
 

@@ -111,7 +111,7 @@ public class SplashScreen extends GLScreen {
                     Assets.disposeSplashScreenAtlas();
                     // Seeds the high score key with 0 if it is missing. The menu also reads it
                     // with a default of 0.
-                    SharedPreferences prefs = glGame.getSharedPreferences(glGame.APP_PACKAGE_NAME, Context.MODE_PRIVATE);
+                    SharedPreferences prefs = glGame.getSharedPreferences(SumMatrixGame.APP_PACKAGE_NAME, Context.MODE_PRIVATE);
                     if(!prefs.contains("highscore")) {
                         prefs.edit().putInt("highscore", 0).apply();
                     }
@@ -139,7 +139,7 @@ public class SplashScreen extends GLScreen {
                     glGame.requestAds();
                     glGame.requestIntAds();
                     Assets.disposeSplashScreenAtlas();
-                    SharedPreferences prefs = glGame.getSharedPreferences(glGame.APP_PACKAGE_NAME, Context.MODE_PRIVATE);
+                    SharedPreferences prefs = glGame.getSharedPreferences(SumMatrixGame.APP_PACKAGE_NAME, Context.MODE_PRIVATE);
                     if(!prefs.contains("highscore")) {
                         prefs.edit().putInt("highscore", 0).apply();
                     }

@@ -53,7 +53,7 @@ public class VideoDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.video_layout, container, false);
 
         // Forces the content to at least the full display width in pixels.
-        view.setMinimumWidth((int) (getResources().getDisplayMetrics().widthPixels * 1.0f));
+        view.setMinimumWidth(getResources().getDisplayMetrics().widthPixels);
 
         videoView = view.findViewById(R.id.videoView);
 

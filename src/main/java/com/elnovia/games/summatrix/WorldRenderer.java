@@ -109,7 +109,7 @@ public class WorldRenderer {
             for (int i = 0; i < world.intBoard.currentPathIndex; i++) {
                 if (i > 0) {
                     //x is our column
-                    float x = (float) (world.intBoard.path[i] % columns) - (float) (world.intBoard.path[i - 1] % columns);
+                    float x = world.intBoard.path[i] % columns - world.intBoard.path[i - 1] % columns;
 
                     // x is -1 when the step went left and 0 otherwise; y likewise for up.
                     // Subtracting it shifts the connector to the edge shared with the previous
@@ -118,7 +118,7 @@ public class WorldRenderer {
                     if (x > 0) x = 0;
 
                     //y is our row
-                    float y = (float) (world.intBoard.path[i] / columns) - (float) (world.intBoard.path[i - 1] / columns);
+                    float y = world.intBoard.path[i] / columns - world.intBoard.path[i - 1] / columns;
 
                     if (y > 0) y = 0;
 

@@ -214,7 +214,6 @@ public class IntegerBoard extends GameObject {
                 board[i][j] = rand.nextInt(maxValue + 1 - startValue) + startValue;
 
         resetPath();
-        return;
     }
 
     /**
@@ -230,7 +229,6 @@ public class IntegerBoard extends GameObject {
             for (int j = 0; j < board[0].length; j++)
                 board[i][j] =  data[i*board[0].length+j];
         resetPath();
-        return;
     }
 
     /**
