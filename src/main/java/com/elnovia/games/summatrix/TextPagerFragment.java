@@ -145,9 +145,9 @@ public class TextPagerFragment extends DialogFragment {
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        Rect rectgle = new Rect();
+        Rect visibleFrame = new Rect();
         Window window = dialog.getWindow();
-        window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
+        window.getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
 
         WindowManager.LayoutParams lpWindow = new WindowManager.LayoutParams();
         lpWindow.copyFrom(dialog.getWindow().getAttributes());
@@ -155,8 +155,8 @@ public class TextPagerFragment extends DialogFragment {
         lpWindow.dimAmount = 0.6f;
         // The window takes 90% of the visible frame in each direction; for example, 1080 x 1920
         // gives 972 x 1728.
-        lpWindow.width = (int) (rectgle.width() * 0.9f);
-        lpWindow.height = (int) (rectgle.height() * 0.9f);
+        lpWindow.width = (int) (visibleFrame.width() * 0.9f);
+        lpWindow.height = (int) (visibleFrame.height() * 0.9f);
         dialog.getWindow().setAttributes(lpWindow);
 
         return dialog;

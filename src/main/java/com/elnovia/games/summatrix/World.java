@@ -119,42 +119,42 @@ public class World {
     }
 
     /**
-     * Despite its name, the argument is the accumulated stateTime, not the frame delta. Each flag
-     * fires once: the sound and the first vibration come 5.5 s before endTime, then one vibration
-     * per second. With endTime 60, they fall at 54.5, 55.5, 56.5, 57.5 and 58.5.
+     * The argument is the accumulated stateTime of the round, not the frame delta. Each flag fires
+     * once: the sound and the first vibration come 5.5 s before endTime, then one vibration per
+     * second. With endTime 60, they fall at 54.5, 55.5, 56.5, 57.5 and 58.5.
      */
-    private void updateTimeMode(float deltaTime) {
+    private void updateTimeMode(float roundTime) {
         if (!timeMode) {
             return;
         }
 
-        if (!playAlarm && deltaTime > roundClock.endTime - 5.5f) {
+        if (!playAlarm && roundTime > roundClock.endTime - 5.5f) {
             Assets.playSound(Assets.alarmSound);
             playAlarm = true;
         }
-        if (!alarm1 && deltaTime > roundClock.endTime - 5.5f) {
+        if (!alarm1 && roundTime > roundClock.endTime - 5.5f) {
             Assets.vibrate(200);
             alarm1 = true;
         }
-        if (!alarm2 && deltaTime > roundClock.endTime - 4.5f) {
+        if (!alarm2 && roundTime > roundClock.endTime - 4.5f) {
             Assets.vibrate(200);
             alarm2 = true;
         }
-        if (!alarm3 && deltaTime > roundClock.endTime - 3.5f) {
+        if (!alarm3 && roundTime > roundClock.endTime - 3.5f) {
             Assets.vibrate(200);
             alarm3 = true;
         }
-        if (!alarm4 && deltaTime > roundClock.endTime - 2.5f) {
+        if (!alarm4 && roundTime > roundClock.endTime - 2.5f) {
             Assets.vibrate(200);
             alarm4 = true;
         }
-        if (!alarm5 && deltaTime > roundClock.endTime - 1.5f) {
+        if (!alarm5 && roundTime > roundClock.endTime - 1.5f) {
             Assets.vibrate(200);
             alarm5 = true;
         }
 
         // Past endTime the round ends and the level's background is paused.
-        if (deltaTime > roundClock.endTime) {
+        if (roundTime > roundClock.endTime) {
             playAlarm = false;
             Assets.vibrate(200);
             state = WORLD_STATE_GAME_OVER;

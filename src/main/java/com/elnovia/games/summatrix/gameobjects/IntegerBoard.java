@@ -263,7 +263,7 @@ public class IntegerBoard extends GameObject {
 
         ArrayList<Direction> list = new ArrayList<>();
         int k = 1;
-        p1:
+        nextStep:
         while (k < pathLength) {
             list.clear();
             list.add(Direction.N);
@@ -325,13 +325,13 @@ public class IntegerBoard extends GameObject {
                     row=row2;
                     col=col2;
                     // Restarts the outer loop so the direction list is rebuilt for the new cell.
-                    continue p1;
+                    continue nextStep;
                 }
                 // discard the direction and try again
                 list.remove(direction);
                 if(list.size()==0) {
                     // no more points
-                    break p1;
+                    break nextStep;
                 }
             }
         }
