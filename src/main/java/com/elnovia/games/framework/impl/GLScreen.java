@@ -5,11 +5,9 @@ import com.elnovia.games.framework.Screen;
 
 public abstract class GLScreen extends Screen {
     protected final GLGraphics glGraphics;
-    protected final GLGame glGame;
 
     public GLScreen(Game game) {
         super(game);
-        glGame = (GLGame) game;
-        glGraphics = glGame.getGLGraphics();
+        glGraphics = ((GLGame) game).getGLGraphics();
     }
 }
